@@ -1,0 +1,3 @@
+package de.elronex.timeclock.ui.model
+
+enum class ButtonVariant { Default, Primary, Danger }
