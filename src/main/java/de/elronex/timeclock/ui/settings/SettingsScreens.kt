@@ -176,23 +176,23 @@ private fun SettingsFrame(state: SettingsUiState, content: @Composable () -> Uni
     content()
 }
 
-// Submits the profile form: a blank second field becomes null, unparsable numbers fall back to 5 and 8.0.
+// Submits the profile form: a blank state id becomes null, unparsable numbers fall back to 5 and 8.0.
 private fun submitProfile(
     onSave: (String, String?, Int, Double, Int) -> Unit,
-    text1: MutableState<String>,
-    text2: MutableState<String>,
-    text3: MutableState<String>,
-    text4: MutableState<String>,
-    number: MutableState<Int>,
+    fullName: MutableState<String>,
+    stateId: MutableState<String>,
+    weekWorkdays: MutableState<String>,
+    dailyHours: MutableState<String>,
+    preferredTitleType: MutableState<Int>,
 ) {
-    // Whitespace-only text also counts as blank. The first field and the last number are passed on
-    // without checks.
+    // Whitespace-only text also counts as blank. The name and the title type are passed on without
+    // checks.
     onSave(
-        text1.readFullName(),
-        text2.readStateId().ifBlank { null },
-        text3.readWeekWorkdays().toIntOrNull() ?: 5,
-        text4.readDailyHours().toDoubleOrNull() ?: 8.0,
-        number.readPreferredTitleType(),
+        fullName.readFullName(),
+        stateId.readStateId().ifBlank { null },
+        weekWorkdays.readWeekWorkdays().toIntOrNull() ?: 5,
+        dailyHours.readDailyHours().toDoubleOrNull() ?: 8.0,
+        preferredTitleType.readPreferredTitleType(),
     )
 }
 
