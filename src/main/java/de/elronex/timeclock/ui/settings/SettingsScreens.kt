@@ -241,13 +241,13 @@ fun TimewishScreen(
     onDelete: (String) -> Unit,
 ) {
     // The form starts with count 1, priority 2 and 8.0 hours.
-    val count = rememberSaveable { androidx.compose.runtime.mutableStateOf(1) }
-    val priority = rememberSaveable { androidx.compose.runtime.mutableStateOf(2) }
-    val hours = rememberSaveable { androidx.compose.runtime.mutableStateOf("8.0") }
+    val count = rememberSaveable { mutableStateOf(1) }
+    val priority = rememberSaveable { mutableStateOf(2) }
+    val hours = rememberSaveable { mutableStateOf("8.0") }
     // The date is an ISO-8601 string such as 2024-03-05. It is taken once on first composition and
     // kept when the screen is restored, so it does not roll over past midnight.
-    val date = rememberSaveable { androidx.compose.runtime.mutableStateOf(LocalDate.now().toString()) }
-    val note = rememberSaveable { androidx.compose.runtime.mutableStateOf("") }
+    val date = rememberSaveable { mutableStateOf(LocalDate.now().toString()) }
+    val note = rememberSaveable { mutableStateOf("") }
     SettingsFrame(state) {
         ResponsiveSettings(isTablet) {
             timewishScreenContent(state, count, priority, hours, date, note, onCreate, onDelete)
