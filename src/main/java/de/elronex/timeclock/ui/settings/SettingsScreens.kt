@@ -240,38 +240,38 @@ fun TimewishScreen(
     onCreate: (Int, Int, Double?, String, String?) -> Unit,
     onDelete: (String) -> Unit,
 ) {
-    // The form starts with count 1, priority 2 and 8.0 hours.
-    val count = rememberSaveable { mutableStateOf(1) }
-    val priority = rememberSaveable { mutableStateOf(2) }
+    // The form starts with weekday 1 (Monday), wish type 2 (work) and 8.0 hours.
+    val weekday = rememberSaveable { mutableStateOf(1) }
+    val wishtype = rememberSaveable { mutableStateOf(2) }
     val hours = rememberSaveable { mutableStateOf("8.0") }
-    // The date is an ISO-8601 string such as 2024-03-05. It is taken once on first composition and
-    // kept when the screen is restored, so it does not roll over past midnight.
-    val date = rememberSaveable { mutableStateOf(LocalDate.now().toString()) }
-    val note = rememberSaveable { mutableStateOf("") }
+    // The start date is an ISO-8601 string such as 2024-03-05. It is taken once on first composition
+    // and kept when the screen is restored, so it does not roll over past midnight.
+    val validFrom = rememberSaveable { mutableStateOf(LocalDate.now().toString()) }
+    val validTo = rememberSaveable { mutableStateOf("") }
     SettingsFrame(state) {
         ResponsiveSettings(isTablet) {
-            timewishScreenContent(state, count, priority, hours, date, note, onCreate, onDelete)
+            timewishScreenContent(state, weekday, wishtype, hours, validFrom, validTo, onCreate, onDelete)
         }
     }
 }
 
-private fun readWishCount(state: MutableState<Int>): Int = state.value
+private fun readWeekday(state: MutableState<Int>): Int = state.value
 
-private fun writeWishCount(state: MutableState<Int>, value: Int) {
+private fun writeWeekday(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
-private fun readWishPriority(state: MutableState<Int>): Int = state.value
+private fun readWishtype(state: MutableState<Int>): Int = state.value
 
-private fun writeWishPriority(state: MutableState<Int>, value: Int) {
+private fun writeWishtype(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
 private fun readHoursText(state: MutableState<String>): String = state.value
 
-private fun readDateText(state: MutableState<String>): String = state.value
+private fun readValidFrom(state: MutableState<String>): String = state.value
 
-private fun readNoteText(state: MutableState<String>): String = state.value
+private fun readValidTo(state: MutableState<String>): String = state.value
 
 @Composable
 private fun ColumnScope.timewishScreenContent(
