@@ -105,15 +105,15 @@ private fun MutableState<Int>.writePreferredTitleType(value: Int) { this.value =
 private val germanDateFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy", Locale.GERMANY)
 
 @Composable
-private fun StateDropdown(list: List<StateDto>, stateId: String, stateShortForm: String?, onSelected: (String?) -> Unit) {
+private fun StateDropdown(list: List<StateDto>, stateId: String, stateName: String?, onSelected: (String?) -> Unit) {
     var expanded by rememberSaveable { mutableStateOf(false) }
     val current = list.firstOrNull { it.id == stateId }
     FieldLabel("Bundesland")
     Box(modifier = Modifier.fillMaxWidth()) {
-        // Shows the short form only when a non-blank id has no match in the list, such as before
-        // the list has loaded. A blank id always shows the placeholder.
+        // Shows the profile's state name only when a non-blank id has no match in the list, such as
+        // before the list has loaded. A blank id always shows the placeholder.
         TcButton(
-            text = current?.name ?: (stateShortForm?.takeIf { stateId.isNotBlank() } ?: "Kein Bundesland ausgewählt"),
+            text = current?.name ?: (stateName?.takeIf { stateId.isNotBlank() } ?: "Kein Bundesland ausgewählt"),
             onClick = { expanded = true },
             modifier = Modifier.fillMaxWidth(),
             variant = ButtonVariant.Default
